@@ -26,14 +26,14 @@ public class AboutActivity extends MenuActivity {
         // The layout must be set before any findViewById call, or the lookups return null.
         setContentView(R.layout.about_activity);
         //adding toolbar
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        android.support.v7.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         // The menu inflated by MenuActivity shows only once this toolbar is the action bar.
         setSupportActionBar(toolbar);
 
-        TextView aboutText=(TextView)findViewById(R.id.aboutText);
+        TextView aboutText=findViewById(R.id.aboutText);
         String aboutStr="Thank you for using Red Blood Donors App. This is a free app provided by www.lifeline-registry.example website for getting the blood donor information based on the location. We have collected the blood donor information from online and shown the contact information here. This app and the data in this app are provided for only blood donation purpose and you should not use the data for any other purpose.";
         aboutText.setText(aboutStr);
-        TextView disclaimerText=(TextView)findViewById(R.id.disclaimerText);
+        TextView disclaimerText=findViewById(R.id.disclaimerText);
         String disclaimerStr="The contact information provided here has self registered users data and other data collected from various other online sources. So we cant give any assurance for the correctness of the data. If want to remove your contact info from this app/database, please use the remove option in this app or website. We also cant assure that the willingness/unwillingness of donor to donate blood. Also we cant assure that the donor dont have any disease. Its your duty to check the blood completely before transmission. Thanks for understanding.";
         disclaimerText.setText(disclaimerStr);
     }

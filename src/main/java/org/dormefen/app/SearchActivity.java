@@ -30,7 +30,7 @@ public class SearchActivity extends MenuActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         //adding toolbar
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        android.support.v7.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -57,7 +57,7 @@ public class SearchActivity extends MenuActivity {
     }
 
     private String input(int id) {
-        EditText field = (EditText) findViewById(id);
+        EditText field = findViewById(id);
         String value = field.getText().toString().trim();
         if (value.isEmpty()) {
             field.setError("Please enter this field");
@@ -82,7 +82,7 @@ public class SearchActivity extends MenuActivity {
     }
 
     private void showResults(List<BloodResult> donors) {
-        TextView searchMessage = (TextView) findViewById(R.id.searchMessage);
+        TextView searchMessage = findViewById(R.id.searchMessage);
         if (donors == null) {
             searchMessage.setText("Search failed, please try again");
             return;

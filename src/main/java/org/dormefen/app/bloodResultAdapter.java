@@ -37,37 +37,37 @@ class bloodResultAdapter extends ArrayAdapter<SearchActivity.BloodResult> implem
 
         SearchActivity.BloodResult singleBloodItem = getItem(position);
 
-        TextView bloodName = (TextView) bloodView.findViewById(R.id.bloodName);
+        TextView bloodName = bloodView.findViewById(R.id.bloodName);
         bloodName.setText(singleBloodItem.getName());
 
-        TextView bloodEmail = (TextView) bloodView.findViewById(R.id.bloodEmail);
+        TextView bloodEmail = bloodView.findViewById(R.id.bloodEmail);
         bloodEmail.setText(singleBloodItem.getEmail());
 
-        TextView bloodAge = (TextView) bloodView.findViewById(R.id.bloodAge);
+        TextView bloodAge = bloodView.findViewById(R.id.bloodAge);
         bloodAge.setText(singleBloodItem.getAge());
 
-        TextView bloodPhone= (TextView) bloodView.findViewById(R.id.bloodPhone);
+        TextView bloodPhone= bloodView.findViewById(R.id.bloodPhone);
         bloodPhone.setText(singleBloodItem.getPhone());
         bloodPhone.setOnClickListener(this);
 
         //add button click event for phone number dialing
-        ImageView callPhone = (ImageView) bloodView.findViewById(R.id.callPhone);
+        ImageView callPhone = bloodView.findViewById(R.id.callPhone);
         callPhone.setOnClickListener(this);
         // setTag with a key needs a resource id as the key. The row's phone TextView is stored so
         // a click reads this row's number.
         callPhone.setTag(R.string.TAG_BLOOD_PHONE,bloodPhone);
 
         //add button click event for phone number share
-        ImageView sharePhone = (ImageView) bloodView.findViewById(R.id.sharePhone);
+        ImageView sharePhone = bloodView.findViewById(R.id.sharePhone);
         sharePhone.setOnClickListener(this);
         sharePhone.setTag(R.string.TAG_BLOOD_PHONE,bloodPhone);
         // Sharing needs both the name and the phone, so both views are tagged.
         sharePhone.setTag(R.string.TAG_BLOOD_NAME,bloodName);
 
-        TextView bloodLocation = (TextView) bloodView.findViewById(R.id.bloodLocation);
+        TextView bloodLocation = bloodView.findViewById(R.id.bloodLocation);
         bloodLocation.setText(singleBloodItem.getLocation());
 
-        TextView bloodGroup = (TextView) bloodView.findViewById(R.id.bloodGroup);
+        TextView bloodGroup = bloodView.findViewById(R.id.bloodGroup);
         bloodGroup.setText(singleBloodItem.getBloodGroup());
 
         return bloodView;
@@ -81,7 +81,7 @@ class bloodResultAdapter extends ArrayAdapter<SearchActivity.BloodResult> implem
                 Log.d("form","phone number dialed");
                 // Here v is the phone TextView itself. findViewById returns the view itself when
                 // the id matches.
-                TextView bloodPhNoTV2= (TextView) v.findViewById(R.id.bloodPhone);
+                TextView bloodPhNoTV2= v.findViewById(R.id.bloodPhone);
                 Intent intent2= new Intent(Intent.ACTION_DIAL);
                 intent2.setData(Uri.parse("tel:"+bloodPhNoTV2.getText()));
                 context1.startActivity(intent2);
