@@ -37,16 +37,16 @@ public class MenuActivity extends AppCompatActivity {
             case R.id.action_register:
                 // Registering and removal happen on the website, so these open in an external
                 // browser.
-                Intent browserIntentLive = new Intent(Intent.ACTION_VIEW, Uri.parse("http://lifeline-registry.example/register.php"));
-                startActivity(browserIntentLive);
+                Intent registerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://lifeline-registry.example/register.php"));
+                startActivity(registerIntent);
                 break;
             case R.id.action_invitefriends:
                 Intent inviteFriends = new Intent(this, InviteFriendsActivity.class);
                 this.startActivity(inviteFriends);
                 break;
             case R.id.action_removenumber:
-                Intent browserIntentTBS = new Intent(Intent.ACTION_VIEW, Uri.parse("http://lifeline-registry.example/remove.php"));
-                startActivity(browserIntentTBS);
+                Intent removeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://lifeline-registry.example/remove.php"));
+                startActivity(removeIntent);
                 break;
             case R.id.action_about:
                 Intent aboutIntent = new Intent(this, AboutActivity.class);
