@@ -21,10 +21,10 @@ class bloodResultAdapter extends ArrayAdapter<SearchActivity.BloodResult> implem
     /**
      * All dial and share intents start from this context.
      */
-    Context context1 = null;
+    Context context = null;
     bloodResultAdapter(Context context,List<SearchActivity.BloodResult> bloodResult){
         super(context,R.layout.blood_result,bloodResult);
-        this.context1=context;
+        this.context=context;
     }
 
     @Override
@@ -84,14 +84,14 @@ class bloodResultAdapter extends ArrayAdapter<SearchActivity.BloodResult> implem
                 TextView bloodPhNoTV2= v.findViewById(R.id.bloodPhone);
                 Intent intent2= new Intent(Intent.ACTION_DIAL);
                 intent2.setData(Uri.parse("tel:"+bloodPhNoTV2.getText()));
-                context1.startActivity(intent2);
+                context.startActivity(intent2);
                 break;
             case R.id.callPhone:
                 Log.d("form","phone number dialed");
                 TextView bloodPhNoTV= (TextView) v.getTag(R.string.TAG_BLOOD_PHONE);
                 Intent intent= new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:"+bloodPhNoTV.getText()));
-                context1.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case R.id.sharePhone:
                 Log.d("form","phone number shared");
@@ -105,7 +105,7 @@ class bloodResultAdapter extends ArrayAdapter<SearchActivity.BloodResult> implem
                 String shareMsg="*"+ SearchActivity.reqBloodGroup+" Blood Donor Details*\n\nName : "+bloodNameTV3.getText()+"\nPhone Number : "+bloodPhNoTV3.getText()+"\nLocation : "+ SearchActivity.reqCity+", "+ SearchActivity.reqState+", "+ SearchActivity.reqCountry+".\nClick below link to view All " + SearchActivity.reqTotalResults +" Blood Donors. \n\n"+SearchActivity.reqWebShareLink;
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
                 sendIntent.setType("text/plain");
-                context1.startActivity(sendIntent);
+                context.startActivity(sendIntent);
                 break;
         }
     }
